@@ -1,0 +1,237 @@
+package com.uzmap.pkg.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.dorrobex.deepengine.apiadapt.APIParams;
+import com.dorrobex.deepengine.apiadapt.Frame;
+import com.uzmap.pkg.common.ui.BackgroundUtils;
+import com.uzmap.pkg.common.util.RequestHeaders;
+import com.uzmap.pkg.common.util.TextUtil;
+import com.uzmap.pkg.uzcore.PageFactory;
+import com.uzmap.pkg.uzcore.WebPage;
+import com.uzmap.pkg.uzcore.config.WidgetConfig;
+import com.uzmap.pkg.uzcore.external.JsonParams;
+import com.uzmap.pkg.uzcore.frame.FrameContainer;
+import com.uzmap.pkg.uzcore.frame.FrameContext;
+import com.uzmap.pkg.uzcore.uzmodule.params.FrameParams;
+
+/**
+ * A frame backed by a WebPage. Before the first attach, setters only record values in params, and
+ * loadPage reads them once. After that, only some setters also act on the live page; the rest no
+ * longer have any effect.
+ */
+public class FrameView extends FrameLayout
+        implements Frame {
+
+    private final FrameContext frameContext;
+    private boolean loaded = false;
+    private WebPage page;
+    private JsonParams params;
+
+    public FrameView(Context ctx, FrameContext context) {
+        super(ctx);
+        this.frameContext = context;
+        this.params = new JsonParams();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        loadPage();
+    }
+
+    /**
+     * Runs only on the first attach. Later detach and attach cycles keep the existing page.
+     */
+    private void loadPage() {
+        if (loaded) return;
+
+        loaded = true;
+
+        WidgetConfig config = frameContext.getConfig();
+        // Snapshot of the setter values at attach time. Later puts to params are not reread here.
+        FrameParams ps = new FrameParams(params.toJson());
+        ps.setBaseUrl(frameContext.getBaseUrl());
+
+        // Layout is resolved against the widget window width, window height and top offset.
+        ps.applyLayout(config.windowWidth, config.getWindowHeight(), config.getTopOffset());
+
+        boolean localStorageEnabled = ps.isLocalStorageEnabled(config.localStorageEnabled);
+
+        WebPage page = PageFactory.createPage(getContext(), frameContext, 2,
+                ps.name, localStorageEnabled);
+
+        page.setAllowEdit(ps.allowEdit);
+        page.setHorizontalScrollBarEnabled(ps.isHScrollBarEnabled(config.hScrollBarEnabled));
+        page.setVerticalScrollBarEnabled(ps.isVScrollBarEnabled(config.vScrollBarEnabled));
+        page.setOverScrollMode(ps.overScrollMode);
+        page.setCustomRefreshHeader(ps.customRefreshHeader);
+
+        FrameContainer container =
+            PageFactory.createContainer(getContext(), page, ps.getStyle(config.style));
+
+        container.setLayoutParams(new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        container.setProgress(ps.progress);
+
+        // A bounces value set on this frame overrides the config default. When it is unset, the
+        // config value applies.
+        boolean bounces = config.bounces;
+        if (!ps.isNull("bounces")) {
+            bounces = ps.bounces;
+        }
+        container.setBounces(bounces);
+
+        // When an open animation is set, the container starts invisible.
+        if (ps.hasAnimation()) {
+            container.setOpenAnimation(ps.animation);
+            container.setVisibility(View.INVISIBLE);
+        }
+
+        BackgroundUtils.applyBackground(container,
+                ps.hasBackground() ? ps.getBackground(config) : config.getBackground());
+        addView(container);
+
+        page.prepare();
+        page.setScaleEnabled(ps.scaleEnabled);
+
+        frameContext.registerFrame(ps.name, container);
+
+        String url  = ps.url;
+        String data = ps.data;
+        // Non-empty data takes precedence over fetching url with the stored headers.
+        if (TextUtil.isEmpty((CharSequence) data)) {
+            page.loadUrl(url, ps.headers);
+        } else {
+            page.loadData(url, data);
+        }
+
+        // Assigned last, so until setup finishes the setters see null and only record values.
+        this.page = page;
+    }
+
+    @Override
+    public void setAllowEdit(boolean b) {
+        this.params.put("allowEdit", b);
+
+        if (page != null) {
+            page.setAllowEdit(b);
+        }
+    }
+
+    @Override
+    public void setAvm(boolean b) {
+        this.params.put("avm", b);
+    }
+
+    @Override
+    public void setBounces(boolean bounces) {
+        this.params.put("bounces", bounces);
+    }
+
+    @Override
+    public void setCustomRefreshHeader(String name) {
+        this.params.put("customRefreshHeader", name);
+    }
+
+    /**
+     * Empty data is ignored, so this can never clear previously set data.
+     */
+    @Override
+    public void setData(String data) {
+        if (TextUtil.isEmpty((CharSequence) data)) {
+            return;
+        }
+
+        this.params.put("data", data);
+
+        if (page != null) {
+            // On a live page the data loads with a null url.
+            page.loadData(null, data);
+        }
+    }
+
+    @Override
+    public void setHScrollBarEnabled(boolean b) {
+        this.params.put("hScrollBarEnabled", b);
+    }
+
+    @Override
+    public void setHeaders(APIParams aparams) {
+        this.params.put("headers", aparams.asJSONObject());
+    }
+
+    @Override
+    public void setHistoryGestureEnabled(boolean enabled) {
+
+    }
+
+    @Override
+    public void setName(String name) {
+        this.params.put("name", name);
+    }
+
+    @Override
+    public void setOverScrollMode(String mode) {
+        this.params.put("overScrollMode", mode);
+    }
+
+    @Override
+    public void setPageParam(APIParams param) {
+        this.params.put("pageParam", param.stringify());
+    }
+
+    /**
+     * Setting a progress style also turns showProgress on.
+     */
+    @Override
+    public void setProgress(APIParams param) {
+        this.params.put("showProgress", true);
+        this.params.put("progress", param.asJSONObject());
+    }
+
+    /**
+     * false only records the flag. A live page reloads only for true.
+     */
+    @Override
+    public void setReload(boolean b) {
+        this.params.put("reload", b);
+
+        if (page != null && b) {
+            page.reload();
+        }
+    }
+
+    @Override
+    public void setScaleEnabled(boolean b) {
+        this.params.put("scaleEnabled", b);
+
+        if (page != null) {
+            page.setScaleEnabled(b);
+        }
+    }
+
+    /**
+     * An empty url is ignored. On a live page the new url loads without headers.
+     */
+    @Override
+    public void setUrl(String url) {
+        if (TextUtil.isEmpty((CharSequence) url)) {
+            return;
+        }
+
+        this.params.put("url", url);
+
+        if (page != null) {
+            page.loadUrl(url, (RequestHeaders) null);
+        }
+    }
+
+    @Override
+    public void setVScrollBarEnabled(boolean b) {
+        this.params.put("vScrollBarEnabled", b);
+    }
+}
