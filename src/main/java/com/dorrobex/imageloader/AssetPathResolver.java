@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 
 import com.dorrobex.engine.base.PathResolver;
-import com.dorrobex.engine.util.FileUtils;
+import com.dorrobex.media.StringUtils;
 
 import java.net.URI;
 import java.util.List;
@@ -85,10 +85,10 @@ public class AssetPathResolver implements PathResolver{
 
 	@Override
 	public String join(String base, String segment) {
-		return FileUtils.joinPath(base, segment);
+		return StringUtils.resolveUrl(base, segment);
 	}
 
     public String resolveAgainstBase(String source) {
-        return FileUtils.joinPath(baseUrl, source);
+        return StringUtils.resolveUrl(baseUrl, source);
     }
 }

@@ -10,14 +10,14 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.dorrobex.engine.base.PathResolver;
-import com.dorrobex.engine.common.DensityUtils;
+import com.dorrobex.core.metrics.DimensionUtil;
 import com.dorrobex.engine.common.MemoryCache;
 import com.dorrobex.engine.storage.StorageUtils;
 import com.dorrobex.engine.util.EngineException;
-import com.dorrobex.engine.util.FileUtils;
+import com.dorrobex.media.StreamUtils;
 import com.dorrobex.engine.util.ImageSource;
-import com.dorrobex.engine.util.StringUtils;
-import com.dorrobex.engine.util.UrlUtils;
+import com.dorrobex.media.StringUtils;
+import com.dorrobex.media.UrlSchemes;
 import com.dorrobex.deepengine.AppContext;
 import com.dorrobex.deepengine.apiadapt.CodeRequest;
 import com.dorrobex.deepengine.apiadapt.CodeRespon;
@@ -63,7 +63,7 @@ public class ImageLoader {
 	}
 	
 	private boolean isWidgetResource(String url){
-		return UrlUtils.isWidgetUrl(url) || isWidgetPath(url);
+		return UrlSchemes.isWidgetUrl(url) || isWidgetPath(url);
 	}
 	
 	private boolean isWidgetPath(String url){
@@ -71,7 +71,7 @@ public class ImageLoader {
 	}
 	
 	public static boolean isAssetUrl(String url){
-		return UrlUtils.isAssetUrl(url);
+		return UrlSchemes.isAssetUrl(url);
 	}
 	
 	public final boolean isStoragePath(String fullPath){
@@ -102,11 +102,11 @@ public class ImageLoader {
 	}
 	
 	public static boolean isResourceUrl(String url){
-		return UrlUtils.isResourceUrl(url);
+		return UrlSchemes.isGif(url);
 	}
 
 	public static boolean isHttpUrl(String url){
-		return UrlUtils.isHttpUrl(url);
+		return UrlSchemes.isHttpOrHttps(url);
 	}
 	
 	/**
@@ -226,7 +226,7 @@ public class ImageLoader {
 	private Bitmap loadBitmap(String resolved){
 		Bitmap bitmap = getCachedBitmap(resolved);
 		if(bitmap == null){
-			bitmap = FileUtils.readBitmap(resolved);
+			bitmap = StreamUtils.loadBitmap(resolved);
 			if(bitmap != null){
 				cacheBitmap(resolved, bitmap);
 			}
@@ -237,7 +237,7 @@ public class ImageLoader {
 	private byte[] loadBytes(String resolved){
 		byte[] bytes = getCachedBytes(resolved);
 		if(bytes == null){
-			bytes = FileUtils.readBytes(resolved);
+			bytes = StreamUtils.loadBytes(resolved);
 			if(bytes != null){
 				cacheBytes(resolved, bytes);
 			}
@@ -263,7 +263,7 @@ public class ImageLoader {
 	 */
 	private String resolvePath(String path){
 		String resolved;
-		if(UrlUtils.isAbsoluteUrl(path)){
+		if(UrlSchemes.isUrl(path)){
 			resolved = path;
 		}else{
 			resolved = resolver.resolve(path);
@@ -278,7 +278,7 @@ public class ImageLoader {
 		if(target <= 0){
 			return 0;
 		}
-		return DensityUtils.scale(target);
+		return DimensionUtil.toPixels(target);
 	}
 
 	private static void validateOptions(RequestOptions options){
@@ -339,7 +339,7 @@ public class ImageLoader {
 		if(codeRespon != null && codeRespon.isSuccess()){
 			code = codeRespon.getData();
 		}else{
-			code = FileUtils.readText(resolved);
+			code = StreamUtils.readText(resolved);
 		}
 		return code;
 	}

@@ -25,6 +25,10 @@ public final class UrlSchemes {
         return (url != null) && url.startsWith("file:///android_asset/");
     }
 
+    public static boolean isWidgetUrl(String url) {
+        return (url != null) && url.startsWith("widget://");
+    }
+
     public static boolean isResUrl(String url) {
         return (url != null) && url.startsWith("file:///android_res/");
     }

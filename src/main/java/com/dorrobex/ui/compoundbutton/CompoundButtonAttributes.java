@@ -8,15 +8,15 @@ import android.widget.CompoundButton;
 
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.ScopeContext;
-import com.dorrobex.core.color.ColorParseException;
-import com.dorrobex.core.color.ColorUtils;
+import com.dorrobex.core.graphics.ColorParseException;
+import com.dorrobex.core.graphics.ColorUtils;
 import com.dorrobex.imageloader.ImageCallback;
 import com.dorrobex.imageloader.ImageLoader;
 import com.dorrobex.core.ui.graphics.drawable.StateDrawable;
 import com.dorrobex.core.ui.graphics.drawable.StateDrawableHolder;
 import com.dorrobex.core.ui.widget.base.ViewAttributes;
 import com.dorrobex.core.ui.widget.selectable.SelectableView;
-import com.dorrobex.core.util.StringUtils;
+import com.dorrobex.media.StringUtils;
 import com.dorrobex.core.util.TypeConverter;
 
 /**

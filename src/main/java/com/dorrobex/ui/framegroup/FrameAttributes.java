@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.ScopeContext;
 import com.dorrobex.core.ui.ElementAttributes;
-import com.dorrobex.core.util.StringUtils;
+import com.dorrobex.media.StringUtils;
 
 /**
  * Frame attributes. Every view passed in must implement FrameView.

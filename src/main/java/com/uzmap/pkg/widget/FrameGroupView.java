@@ -6,11 +6,11 @@ import com.dorrobex.deepengine.apiadapt.APIParams;
 import com.dorrobex.deepengine.apiadapt.FrameGroup;
 import com.dorrobex.deepengine.apiadapt.PageListener;
 import com.uzmap.pkg.common.ui.BackgroundUtils;
-import com.uzmap.pkg.common.util.TextUtil;
+import com.dorrobex.media.StringUtils;
 import com.uzmap.pkg.common.widget.PagerView;
 import com.uzmap.pkg.uzcore.FramePager;
 import com.uzmap.pkg.uzcore.config.WidgetConfig;
-import com.uzmap.pkg.uzcore.external.JsonParams;
+import com.dorrobex.core.JsonParams;
 import com.uzmap.pkg.uzcore.frame.FrameContext;
 import com.uzmap.pkg.uzcore.uzmodule.params.FrameGroupParams;
 
@@ -52,7 +52,7 @@ public class FrameGroupView
 
         // A null or empty name is replaced. For example, the third unnamed group becomes
         // frameGroup_2.
-        if (TextUtil.isEmpty((CharSequence) ps.name)) {
+        if (StringUtils.isEmpty((CharSequence) ps.name)) {
             ps.name = "frameGroup_" + (groupCounter++);
         }
 

@@ -8,11 +8,11 @@ import com.dorrobex.deepengine.apiadapt.APIParams;
 import com.dorrobex.deepengine.apiadapt.Frame;
 import com.uzmap.pkg.common.ui.BackgroundUtils;
 import com.uzmap.pkg.common.util.RequestHeaders;
-import com.uzmap.pkg.common.util.TextUtil;
+import com.dorrobex.media.StringUtils;
 import com.uzmap.pkg.uzcore.PageFactory;
 import com.uzmap.pkg.uzcore.WebPage;
 import com.uzmap.pkg.uzcore.config.WidgetConfig;
-import com.uzmap.pkg.uzcore.external.JsonParams;
+import com.dorrobex.core.JsonParams;
 import com.uzmap.pkg.uzcore.frame.FrameContainer;
 import com.uzmap.pkg.uzcore.frame.FrameContext;
 import com.uzmap.pkg.uzcore.uzmodule.params.FrameParams;
@@ -103,7 +103,7 @@ public class FrameView extends FrameLayout
         String url  = ps.url;
         String data = ps.data;
         // Non-empty data takes precedence over fetching url with the stored headers.
-        if (TextUtil.isEmpty((CharSequence) data)) {
+        if (StringUtils.isEmpty((CharSequence) data)) {
             page.loadUrl(url, ps.headers);
         } else {
             page.loadData(url, data);
@@ -142,7 +142,7 @@ public class FrameView extends FrameLayout
      */
     @Override
     public void setData(String data) {
-        if (TextUtil.isEmpty((CharSequence) data)) {
+        if (StringUtils.isEmpty((CharSequence) data)) {
             return;
         }
 
@@ -219,7 +219,7 @@ public class FrameView extends FrameLayout
      */
     @Override
     public void setUrl(String url) {
-        if (TextUtil.isEmpty((CharSequence) url)) {
+        if (StringUtils.isEmpty((CharSequence) url)) {
             return;
         }
 

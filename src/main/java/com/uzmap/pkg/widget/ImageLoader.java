@@ -3,7 +3,7 @@ package com.uzmap.pkg.widget;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.uzmap.pkg.common.util.ByteArrayBuilder;
+import com.dorrobex.media.ByteArrayBuilder;
 import com.uzmap.pkg.uzcore.uzmodule.params.PathResolver;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class ImageLoader {
         byte[] chunk = new byte[8192];
         int n = -1;
         while ((n = inStream.read(chunk)) != -1) {
-            buffer.append(chunk, 0, n);
+            buffer.write(chunk, 0, n);
         }
         return buffer.toByteArray();
     }

@@ -17,7 +17,7 @@ import com.dorrobex.deepengine.apiadapt.JsMessage;
 import com.uzmap.pkg.common.util.ConsoleLevels;
 import com.uzmap.pkg.common.util.RequestHeaders;
 import com.uzmap.pkg.uzcore.JsBridge;
-import com.uzmap.pkg.uzcore.UrlUtil;
+import com.dorrobex.core.ui.UrlUtil;
 import com.uzmap.pkg.uzcore.config.WidgetConfig;
 import com.uzmap.pkg.uzcore.frame.FrameContext;
 

@@ -1,0 +1,9 @@
+package com.dorrobex.core.error;
+
+/**
+ * Takes the errors that a page's components find.
+ */
+public interface ErrorReporter {
+
+    void report(String message);
+}

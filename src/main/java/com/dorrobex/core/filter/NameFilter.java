@@ -1,0 +1,6 @@
+package com.dorrobex.core.filter;
+
+public interface NameFilter {
+
+    boolean accept(String name);
+}

@@ -1,0 +1,4 @@
+package com.dorrobex.core.ui.widget.sizing;
+
+public interface SizeStyle {
+}

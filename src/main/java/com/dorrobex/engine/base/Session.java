@@ -1,0 +1,4 @@
+package com.dorrobex.engine.base;
+
+public interface Session {
+}

@@ -1,0 +1,4 @@
+package com.dorrobex.engine.base.frame;
+
+public interface FrameInfo {
+}

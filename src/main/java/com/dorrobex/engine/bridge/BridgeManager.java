@@ -1,0 +1,4 @@
+package com.dorrobex.engine.bridge;
+
+public interface BridgeManager {
+}

@@ -1,0 +1,4 @@
+package com.dorrobex.engine.storage;
+
+public interface StorageManager {
+}

@@ -1,0 +1,4 @@
+package com.dorrobex.engine.view.component;
+
+public interface ComponentManager {
+}

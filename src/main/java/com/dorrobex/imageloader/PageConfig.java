@@ -1,0 +1,4 @@
+package com.dorrobex.imageloader;
+
+public interface PageConfig {
+}
