@@ -20,7 +20,7 @@ public class FramePager extends PagerView {
     public boolean scrollEnabled = true;
     public boolean initialized;
     public int currentIndex = -1;
-    public FrameGroupParams params;
+    public FrameGroupParams groupParams;
     public final List<FrameParams> frames = new ArrayList<>();
     private OnPageSelectedListener listener;
 
@@ -66,7 +66,7 @@ public class FramePager extends PagerView {
     }
 
     public void applyParams(FrameGroupParams params) {
-        this.params = params;
+        this.groupParams = params;
     }
 
     public void applyFrames(FrameGroupParams params) {
