@@ -12,8 +12,7 @@ import com.dorrobex.imageloader.ImageReceiver;
  */
 public class ImageRespon {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final ImageReceiver receiver;
 
     public ImageRespon(ImageReceiver receiver) {
@@ -21,7 +20,7 @@ public class ImageRespon {
     }
 
     public void sendBitmap(final Bitmap bitmap) {
-        MAIN.post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 receiver.onBitmapLoaded(bitmap);
@@ -30,7 +29,7 @@ public class ImageRespon {
     }
 
     public void sendBytes(final byte[] bytes) {
-        MAIN.post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 receiver.onBytesLoaded(bytes);
@@ -39,7 +38,7 @@ public class ImageRespon {
     }
 
     public void sendFailure() {
-        MAIN.post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 receiver.onFailure((Drawable) null);
