@@ -18,7 +18,6 @@ import java.util.Map;
  */
 public class JSReferer {
 
-    private final View view;
     private Options options;
     private APICallHandler handler;
     private ConsoleListener consoleListener;
@@ -30,11 +29,6 @@ public class JSReferer {
     private boolean destroyed;
 
     JSReferer(View view) {
-        this.view = view;
-    }
-
-    public View getView() {
-        return view;
     }
 
     public void start(String url) {

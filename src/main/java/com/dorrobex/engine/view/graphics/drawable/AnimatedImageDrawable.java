@@ -17,7 +17,6 @@ import java.io.IOException;
 public class AnimatedImageDrawable extends Drawable {
 
     private final Movie movie;
-    private final String url;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private long startTime;
 
@@ -29,11 +28,6 @@ public class AnimatedImageDrawable extends Drawable {
         if (movie == null || movie.duration() <= 0) {
             throw new IOException("no animated image: " + url);
         }
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     @Override

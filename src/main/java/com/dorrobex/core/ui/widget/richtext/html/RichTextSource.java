@@ -78,10 +78,6 @@ class RichTextSource implements HtmlParser.ImageSource {
 
         Drawable drawable;
 
-        Drawable getDrawable() {
-            return drawable;
-        }
-
         @Override
         public void draw(Canvas canvas) {
             if (drawable != null) {
