@@ -145,13 +145,13 @@ public class StringUtils {
         boolean changed = false;
         String file = url.getFile();
         // Removes leading "/../" and "/./" parts that are left above the root. Any other path
-        // starting with "/." loses two characters.
+        // starting with "/." stays as it is.
         if (!relUrl.startsWith("/")) {
         	int skipCount = 3;
             while(file.startsWith("/.")){
             	if(file.startsWith("/../")){
             		skipCount = 3;
-            	}else if(file.startsWith("/./") || file.startsWith("/.")){
+            	}else if(file.startsWith("/./")){
             		skipCount = 2;
             	}else{
             		break;

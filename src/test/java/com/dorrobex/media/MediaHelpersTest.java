@@ -79,6 +79,7 @@ public class MediaHelpersTest {
         assertEquals("http://h/a/b/c.html", StringUtils.resolveUrl("http://h/a/index.html", "b/c.html"));
         assertEquals("http://h/a/index.html?q=1", StringUtils.resolveUrl("http://h/a/index.html?p=0", "?q=1"));
         assertEquals("http://h/x.html", StringUtils.resolveUrl("http://h/a/", "../../x.html"));
+        assertEquals("http://h/.well-known/a.png", StringUtils.resolveUrl("http://h/", ".well-known/a.png"));
         assertEquals("file:///a/b/c.html", StringUtils.resolveUrl("file:///a/b/index.html", "c.html#top"));
         assertEquals("", StringUtils.resolveUrl("http://h/", ""));
     }
