@@ -14,8 +14,6 @@ import com.dorrobex.core.FrameFactory;
 import com.dorrobex.core.ScopeContext;
 import com.dorrobex.core.bridge.JsHolder;
 import com.dorrobex.core.ui.event.EventParams;
-import com.dorrobex.core.ui.graphics.drawable.StateDrawable;
-import com.dorrobex.core.ui.graphics.drawable.StateDrawableHolder;
 import com.dorrobex.core.ui.widget.richtext.NodesPropertySetter;
 import com.dorrobex.core.ui.widget.richtext.RichTextView;
 import com.dorrobex.deepengine.AppContext;
@@ -135,9 +133,8 @@ public class Example {
         System.out.println("4. rich-text: \"" + text.toString().trim() + "\", image arrived: "
                 + !image.getDrawable().getBounds().isEmpty());
 
-        CheckBox box = new CheckBox(activity);
-        box.setBackground(new StateDrawableHolder().withState(android.R.attr.state_checked, new StateDrawable()));
         CompoundButtonComponent<CheckBox> buttons = new CompoundButtonComponent<>(scope);
+        CheckBox box = (CheckBox) buttons.createView(new JsonParams());
         buttons.getProHandler(box).set(box, new JsonParams(new JSONObject("{checked:true, value:'v1'}")));
         System.out.println("5. compound button: checked " + buttons.getProHandler(box).get(box, "checked"));
     }

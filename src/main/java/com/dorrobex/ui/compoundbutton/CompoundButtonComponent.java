@@ -2,14 +2,19 @@ package com.dorrobex.ui.compoundbutton;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.ScopeContext;
 import com.dorrobex.core.property.PropertyHandler;
 import com.dorrobex.core.ui.BridgeHelper;
 import com.dorrobex.core.ui.event.EventBridge;
+import com.dorrobex.core.ui.graphics.drawable.StateDrawable;
+import com.dorrobex.core.ui.graphics.drawable.StateDrawableHolder;
 import com.dorrobex.core.ui.widget.base.ViewAttributes;
 import com.dorrobex.core.ui.widget.base.ViewComponent;
+import com.dorrobex.core.view.ViewInitializer;
 
 /**
  * Component for compound buttons. It shares one attributes instance across all its views.
@@ -26,6 +31,18 @@ public class CompoundButtonComponent<T extends CompoundButton> extends ViewCompo
     @Override
     public String getType() {
         return "compoundButton";
+    }
+
+    /**
+     * A check box whose background holds the checked state's drawable, which "color" recolours.
+     */
+    @Override
+    public View createView(JsonParams params) {
+        CheckBox box = new CheckBox(getContext());
+        box.setBackground(new StateDrawableHolder()
+                .withState(android.R.attr.state_checked, new StateDrawable()));
+        ViewInitializer.initialize(box);
+        return box;
     }
 
     /**

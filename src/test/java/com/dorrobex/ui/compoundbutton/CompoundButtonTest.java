@@ -72,9 +72,12 @@ public class CompoundButtonTest {
         return new JsonParams(new JSONObject(text));
     }
 
-    private static CheckBox withCheckedFill(CheckBox box, StateDrawable fill) {
-        box.setBackground(new StateDrawableHolder().withState(CHECKED, fill));
-        return box;
+    private CheckBox created() {
+        return (CheckBox) component.createView(new JsonParams());
+    }
+
+    private static StateDrawable checkedFill(CheckBox box) {
+        return (StateDrawable) ((StateDrawableHolder) box.getBackground()).getStateDrawable(CHECKED);
     }
 
     @Before
@@ -90,8 +93,8 @@ public class CompoundButtonTest {
         File root = folder.getRoot();
         Fixtures.write(new File(root, "img/off.png"), Fixtures.image("png", 10, 10));
         Fixtures.write(new File(root, "img/on.png"), Fixtures.image("png", 20, 20));
-        StateDrawable fill = new StateDrawable();
-        CheckBox box = withCheckedFill(new CheckBox(app), fill);
+        CheckBox box = created();
+        StateDrawable fill = checkedFill(box);
         PropertyHandler handler = component.getProHandler(box);
 
         handler.set(box, json("{checked:true, value:'v1', color:'#ff0000', icon:'img/off.png',"
@@ -113,7 +116,8 @@ public class CompoundButtonTest {
     @Test
     public void colourGoesToTheSelectedStateOnlyInSelectionModeOne() throws Exception {
         StateDrawable fill = new StateDrawable();
-        CheckBox box = withCheckedFill(new SelectableBox(app), fill);
+        CheckBox box = new SelectableBox(app);
+        box.setBackground(new StateDrawableHolder().withState(CHECKED, fill));
         component.getProHandler(box).set(box, json("{color:'#00ff00'}"));
         assertEquals(0, fill.getColor());
         fill.setState(new int[] {android.R.attr.state_selected});
@@ -122,8 +126,8 @@ public class CompoundButtonTest {
 
     @Test
     public void badColourAndMissingStateDrawableAreIgnored() throws Exception {
-        StateDrawable fill = new StateDrawable();
-        CheckBox box = withCheckedFill(new CheckBox(app), fill);
+        CheckBox box = created();
+        StateDrawable fill = checkedFill(box);
         component.getProHandler(box).set(box, json("{color:'no colour'}"));
         assertEquals(0, fill.getColor());
 

@@ -3,7 +3,6 @@ package com.dorrobex.core.ui.widget.base;
 import android.view.View;
 import android.widget.Button;
 
-import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.ScopeContext;
 import com.dorrobex.core.property.PropertyHandler;
 import com.dorrobex.core.ui.Component;
@@ -15,11 +14,6 @@ public abstract class ViewComponent extends Component {
 
     public ViewComponent(ScopeContext scope) {
         super(scope);
-    }
-
-    @Override
-    public View createView(JsonParams params) {
-        return new Button(getContext());
     }
 
     public abstract ViewAttributes getHandler(Button view);
