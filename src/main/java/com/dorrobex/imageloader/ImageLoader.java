@@ -177,9 +177,10 @@ public class ImageLoader {
 	}
 	
 	private void requestRemote(String resolved,RequestOptions options,RequestTarget target,boolean justBuffer){
-		// Without a fetcher the target is neither completed nor removed, and no callback fires.
+		// Without a fetcher the load fails at once.
 		if(fetcher == null){
 			Log.w("acw", "loadr remote image failed, no BitmapFetcher found！");
+			target.onFailure((Drawable)null);
 			return;
 		}
 		
@@ -333,9 +334,10 @@ public class ImageLoader {
 	public static String resolveCode(String resolved){
 		String code = null;
 		CodeRequest codeRequest = new CodeRequest(resolved);
-		// The fetcher gets the first chance to supply code. The file is read only if it declines
-		// or fails.
-		CodeRespon codeRespon = AppContext.get().getFetcher().shouldInterceptCode(codeRequest);
+		// The fetcher, if there is one, gets the first chance to supply code. The file is read
+		// if there is none, or it declines or fails.
+		FetcherIntercept fetcher = AppContext.get().getFetcher();
+		CodeRespon codeRespon = fetcher != null ? fetcher.shouldInterceptCode(codeRequest) : null;
 		if(codeRespon != null && codeRespon.isSuccess()){
 			code = codeRespon.getData();
 		}else{

@@ -62,10 +62,13 @@ class RequestTarget implements ImageReceiver {
 			        if(drawable == null){
 				        //retry as a plain bitmap
 				        try {
-					        // decodeByteArray returns null on unreadable data, which reaches
-					        // onBitmapLoaded as a null bitmap rather than as a failure.
+					        // decodeByteArray returns null on unreadable data, which is a failure.
 					        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-					        onBitmapLoaded(bitmap);
+					        if (bitmap != null) {
+						        onBitmapLoaded(bitmap);
+					        } else {
+						        onFailure((Drawable)null);
+					        }
 				        } catch (Exception ex) {
 					        ex.printStackTrace();
 				        }
