@@ -17,9 +17,12 @@ import android.view.View;
 
 import com.dorrobex.Fixtures;
 import com.dorrobex.core.metrics.DimensionUtil;
+import com.dorrobex.deepengine.AppContext;
+import com.dorrobex.deepengine.apiadapt.FetcherIntercept;
 import com.dorrobex.engine.util.EngineException;
 import com.dorrobex.engine.view.graphics.drawable.BitmapImageDrawable;
 import com.dorrobex.media.StreamUtils;
+import com.sun.management.UnixOperatingSystemMXBean;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +32,7 @@ import com.uzmap.pkg.widget.ImageHolder;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +45,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
@@ -77,6 +82,7 @@ public class ImageLoaderTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppBootstrap.init(app);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         root = folder.getRoot();
         loader = Fixtures.scope(app, "file://" + root + "/html/index.html", null).getImageLoader();
     }
@@ -123,6 +129,11 @@ public class ImageLoaderTest {
         Result result = load("anim.gif");
         assertEquals(7, result.width());
         assertEquals(3, result.loaded.getIntrinsicHeight());
+
+        Fixtures.write(new File(root, "html/bad.gif"), "no image".getBytes(StandardCharsets.UTF_8));
+        Result bad = load("bad.gif");
+        assertTrue(bad.failed);
+        assertNull(bad.loaded);
     }
 
     @Test
@@ -214,6 +225,13 @@ public class ImageLoaderTest {
     public void codeIsReadLocallyOnly() throws Exception {
         Fixtures.write(new File(root, "html/code/a.js"), "var a = 1;".getBytes(StandardCharsets.UTF_8));
         assertEquals("var a = 1;", loader.loadCode("code/a.js"));
+        FetcherIntercept fetcher = AppContext.get().getFetcher();
+        AppContext.get().setFetcher(null);
+        try {
+            assertEquals("var a = 1;", loader.loadCode("code/a.js"));
+        } finally {
+            AppContext.get().setFetcher(fetcher);
+        }
         try {
             loader.loadCode("http://127.0.0.1:1/a.js");
             fail();
@@ -240,6 +258,14 @@ public class ImageLoaderTest {
 
         File png = Fixtures.write(new File(root, "a.png"), Fixtures.image("png", 6, 2));
         assertEquals(6, com.uzmap.pkg.widget.ImageLoader.load("file://" + png, 0, true).getBitmap().getWidth());
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        long open = os.getOpenFileDescriptorCount();
+        for (int i = 0; i < 20; i++) {
+            com.uzmap.pkg.widget.ImageLoader.load(png.getPath(), 0, true);
+        }
+        assertTrue(os.getOpenFileDescriptorCount() - open < 10);
+        File junk = Fixtures.write(new File(root, "junk.png"), "no image".getBytes(StandardCharsets.UTF_8));
+        assertNull(com.uzmap.pkg.widget.ImageLoader.load(junk.getPath(), 0, true));
         File empty = Fixtures.write(new File(root, "empty.png"), new byte[0]);
         assertNull(com.uzmap.pkg.widget.ImageLoader.load(empty.getPath(), 0, true));
         assertNull(com.uzmap.pkg.widget.ImageLoader.load(root + "/missing.png", 0, true));

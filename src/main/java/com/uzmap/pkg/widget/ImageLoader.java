@@ -26,18 +26,21 @@ public class ImageLoader {
 
         if (absPath != null) {
             final byte[] bytes = readFile(absPath);
-            // A missing, unreadable or zero-length file yields null, not an empty holder.
+            // A missing, unreadable, zero-length or undecodable file yields null, not an empty
+            // holder.
             if (bytes != null && bytes.length != 0) {
                 // 判断是否是gif
                 if (isGifData(bytes)) {
                     return ImageHolder.fromGif(bytes);
                 } else {
                     try {
-                        // decodeByteArray returns null for bytes it cannot decode, so the holder
-                        // may wrap a null Bitmap.
+                        // decodeByteArray returns null for bytes it cannot decode, and so does
+                        // load.
                         Bitmap srcBitmap = BitmapFactory.decodeByteArray(bytes, 0,
                                 bytes.length);
-                        return ImageHolder.fromBitmap(srcBitmap);
+                        if (srcBitmap != null) {
+                            return ImageHolder.fromBitmap(srcBitmap);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -98,8 +101,8 @@ public class ImageLoader {
         if (!file.exists()) {
             return null;
         }
-        try {
-            return readStream(new FileInputStream(file), 8192);
+        try (InputStream in = new FileInputStream(file)) {
+            return readStream(in, 8192);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
