@@ -137,7 +137,7 @@ public class ImageLoader {
         		target.onBitmapLoaded(result.getBitmap());
         	}
         }else{
-        	target.onFailure((Drawable)null);
+        	target.onFailure(null);
         }
 	}
 	private void dispatchLocalImage(String resolved,RequestTarget target,boolean justBuffer){
@@ -154,7 +154,7 @@ public class ImageLoader {
         if(bitmap != null){
         	target.onBitmapLoaded(bitmap);
         }else{
-        	target.onFailure((Drawable)null);
+        	target.onFailure(null);
         }
 	}
 	
@@ -171,7 +171,7 @@ public class ImageLoader {
             if(bitmap != null){
             	target.onBitmapLoaded(bitmap);
             }else{
-            	target.onFailure((Drawable)null);
+            	target.onFailure(null);
             }
 		}
 	}
@@ -180,7 +180,7 @@ public class ImageLoader {
 		// Without a fetcher the load fails at once.
 		if(fetcher == null){
 			Log.w("acw", "loadr remote image failed, no BitmapFetcher found！");
-			target.onFailure((Drawable)null);
+			target.onFailure(null);
 			return;
 		}
 		

@@ -30,7 +30,7 @@ class RequestTarget implements ImageReceiver {
 
 	@Override
 	public void onLoadEmpty() {
-		onFailure((Drawable)null);
+		onFailure(null);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ class RequestTarget implements ImageReceiver {
 					        if (bitmap != null) {
 						        onBitmapLoaded(bitmap);
 					        } else {
-						        onFailure((Drawable)null);
+						        onFailure(null);
 					        }
 				        } catch (Exception ex) {
 					        ex.printStackTrace();

@@ -121,9 +121,9 @@ public class DataUriCache extends BoundedCache<String , DataUriCache.CachedImage
 		return value == null?0:value.size();
 	}
 	public final CachedImage get(String key) {
-		return lookup((Object) key);
+		return lookup(key);
 	}
 	public final void put(String key,CachedImage value){
-		insert((Object) key, (Object) value);
+		insert(key, value);
 	}
 }

@@ -1,7 +1,6 @@
 package com.dorrobex.deepengine.apiadapt;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -41,7 +40,7 @@ public class ImageRespon {
         main.post(new Runnable() {
             @Override
             public void run() {
-                receiver.onFailure((Drawable) null);
+                receiver.onFailure(null);
             }
         });
     }

@@ -52,7 +52,7 @@ public class FrameGroupView
 
         // A null or empty name is replaced. For example, the third unnamed group becomes
         // frameGroup_2.
-        if (StringUtils.isEmpty((CharSequence) ps.name)) {
+        if (StringUtils.isEmpty(ps.name)) {
             ps.name = "frameGroup_" + (groupCounter++);
         }
 

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import com.dorrobex.deepengine.apiadapt.APIParams;
 import com.dorrobex.deepengine.apiadapt.Frame;
 import com.uzmap.pkg.common.ui.BackgroundUtils;
-import com.uzmap.pkg.common.util.RequestHeaders;
 import com.dorrobex.media.StringUtils;
 import com.uzmap.pkg.uzcore.PageFactory;
 import com.uzmap.pkg.uzcore.WebPage;
@@ -103,7 +102,7 @@ public class FrameView extends FrameLayout
         String url  = ps.url;
         String data = ps.data;
         // Non-empty data takes precedence over fetching url with the stored headers.
-        if (StringUtils.isEmpty((CharSequence) data)) {
+        if (StringUtils.isEmpty(data)) {
             page.loadUrl(url, ps.headers);
         } else {
             page.loadData(url, data);
@@ -142,7 +141,7 @@ public class FrameView extends FrameLayout
      */
     @Override
     public void setData(String data) {
-        if (StringUtils.isEmpty((CharSequence) data)) {
+        if (StringUtils.isEmpty(data)) {
             return;
         }
 
@@ -219,14 +218,14 @@ public class FrameView extends FrameLayout
      */
     @Override
     public void setUrl(String url) {
-        if (StringUtils.isEmpty((CharSequence) url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
 
         this.params.put("url", url);
 
         if (page != null) {
-            page.loadUrl(url, (RequestHeaders) null);
+            page.loadUrl(url, null);
         }
     }
 

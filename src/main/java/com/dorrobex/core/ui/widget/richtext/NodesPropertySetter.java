@@ -18,7 +18,7 @@ public class NodesPropertySetter extends ViewPropertySetter {
 	 */
 	private void applyNodes(RichTextView v, JsonParams params) {
 		String nodes = params.optString("nodes");
-		if (StringUtils.isEmpty((CharSequence) nodes)) {
+		if (StringUtils.isEmpty(nodes)) {
 			return;
 		}
 		v.setRichText(nodes);

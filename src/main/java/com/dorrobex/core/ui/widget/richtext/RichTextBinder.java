@@ -67,7 +67,7 @@ class RichTextBinder {
         @Override
         public void loadImage(final String imageSrc, final ImageHandlerCallback callback) {
             // An empty or invalid source fails at once, without going through the loader.
-            if (StringUtils.isEmpty((CharSequence) imageSrc) || UrlUtil.isInvalid(imageSrc)) {
+            if (StringUtils.isEmpty(imageSrc) || UrlUtil.isInvalid(imageSrc)) {
                 callback.onFailed();
                 return;
             }

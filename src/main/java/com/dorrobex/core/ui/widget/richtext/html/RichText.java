@@ -67,7 +67,7 @@ public class RichText {
     private static String closeImageTags(String html) {
         // Each entry in IMAGE_TAGS is handled in a separate pass over the result of the pass
         // before.
-        if (StringUtils.isEmpty((CharSequence) html)) {
+        if (StringUtils.isEmpty(html)) {
             // Null or empty input gives an empty string and never null.
             return "";
         } else {
