@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
@@ -57,9 +56,9 @@ public class ImageLoader {
 		pendingTargets = new ArrayList<ImageReceiver>();
 		// Both dataDir and widgetDir end with the separator, so substring matches cannot hit a
 		// sibling directory with a longer name.
-		dataDir = new StringBuilder().append(context.getApplicationInfo().dataDir).append(File.separator).toString();
+		dataDir = context.getApplicationInfo().dataDir + File.separator;
 		externalDir = getExternalDirPath();
-		widgetDir = new StringBuilder().append(dataDir).append("widget").append(File.separator).toString();
+		widgetDir = dataDir + "widget" + File.separator;
 	}
 	
 	private boolean isWidgetResource(String url){
@@ -372,11 +371,8 @@ public class ImageLoader {
 	}
 	
 	private static String getExternalDirPath(){
-		int sdkINT = Build.VERSION.SDK_INT;
-		File directory = Environment.getExternalStorageDirectory();
-		String path = directory.getAbsolutePath();
 		// Adds a trailing separator so prefix checks in indexOfStoragePath match whole
 		// directories.
-		return new StringBuilder(path).append(File.separator).toString();
+		return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
 	}
 }

@@ -69,7 +69,7 @@ public class StringUtils {
 					// For other schemes, only protocol plus path is kept, so the host and any
 					// reference are dropped.
 					String file = url.getFile();
-                    resolvedUrl = new StringBuilder().append(protocol).append("://").append(file).toString();
+                    resolvedUrl = protocol + "://" + file;
 				}
             } catch (Exception e) {
                 e.printStackTrace();
@@ -138,7 +138,7 @@ public class StringUtils {
             if (-1 != baseLen) {
                 base = base.substring(0, baseLen);
             }
-            url = new URL(new StringBuilder().append(base).append(relUrl).toString());
+            url = new URL(base + relUrl);
         } else {
             url = new URL(new URL(base), relUrl);
         }
@@ -164,7 +164,7 @@ public class StringUtils {
         int index;
         // Removes each backslash that directly follows a slash; "/a/\b" becomes "/a/b".
         while((index = file.indexOf("/\\")) != -1){
-        	file = new StringBuilder(file.substring(0, index + 1)).append(file.substring(index + 2)).toString();
+        	file = file.substring(0, index + 1) + file.substring(index + 2);
         	changed = true;
         }
         if(changed){
