@@ -1,7 +1,6 @@
 package com.dorrobex.imageloader;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -251,9 +250,7 @@ public class ImageLoader {
 	 * before loadImage returns.
 	 */
 	private RequestTarget createTarget(String resolved,LoadCallback callback){
-		Resources resources = context.getResources();
-		List<ImageReceiver> targets = pendingTargets;
-		RequestTarget target = new RequestTarget(resources, targets, resolved, callback);
+		RequestTarget target = new RequestTarget(context.getResources(), pendingTargets, resolved, callback);
 		pendingTargets.add(target);
 		return target;
 	}
@@ -331,7 +328,7 @@ public class ImageLoader {
 	}
 	
 	public static String resolveCode(String resolved){
-		String code = null;
+		String code;
 		CodeRequest codeRequest = new CodeRequest(resolved);
 		// The fetcher, if there is one, gets the first chance to supply code. The file is read
 		// if there is none, or it declines or fails.

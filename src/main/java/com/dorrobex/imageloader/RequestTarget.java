@@ -35,8 +35,7 @@ class RequestTarget implements ImageReceiver {
 
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap) {
-		BitmapImageDrawable drawable = new BitmapImageDrawable(resources,bitmap,key);
-        onSuccess(drawable);
+        onSuccess(new BitmapImageDrawable(resources,bitmap,key));
 	}
 
 	@Override
@@ -52,26 +51,21 @@ class RequestTarget implements ImageReceiver {
 		 if (bytes == null) {
 			 onLoadEmpty();
 	     } else {
-	            AnimatedImageDrawable drawable = null;
 	            try {
-		            drawable = new AnimatedImageDrawable(bytes, key);
-		            onSuccess(drawable);
+		            onSuccess(new AnimatedImageDrawable(bytes, key));
 	            } catch (IOException e) {
 		            e.printStackTrace();
-			        //the bytes could not be decoded
-			        if(drawable == null){
-				        //retry as a plain bitmap
-				        try {
-					        // decodeByteArray returns null on unreadable data, which is a failure.
-					        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-					        if (bitmap != null) {
-						        onBitmapLoaded(bitmap);
-					        } else {
-						        onFailure(null);
-					        }
-				        } catch (Exception ex) {
-					        ex.printStackTrace();
+			        //the bytes could not be decoded: retry as a plain bitmap
+			        try {
+				        // decodeByteArray returns null on unreadable data, which is a failure.
+				        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+				        if (bitmap != null) {
+					        onBitmapLoaded(bitmap);
+				        } else {
+					        onFailure(null);
 				        }
+			        } catch (Exception ex) {
+				        ex.printStackTrace();
 			        }
 	            }
 	    }

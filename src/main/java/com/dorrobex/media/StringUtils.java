@@ -91,7 +91,6 @@ public class StringUtils {
 		if (in == null) {
 			throw new IOException("InputStream can not be null");
 		}
-		byte[] data = null;
 		ByteArrayBuilder baos = new ByteArrayBuilder(initBufferSize);
 		byte[] read = new byte[8192];
 		int readCount = 0;
@@ -100,8 +99,7 @@ public class StringUtils {
 		while (-1 != (readCount = in.read(read))) {
 			baos.write(read,0, readCount);
 		}
-		data = baos.toByteArray();
-		return data;
+		return baos.toByteArray();
 	}
 
 	public static InputStream openStream(String uri) throws IOException{

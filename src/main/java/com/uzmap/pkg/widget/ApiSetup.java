@@ -38,7 +38,6 @@ final class ApiSetup {
     }
 
     final static boolean isHostDebugEnabled() {
-        RuntimeConfig hostConfig = RuntimeConfig.getInstance();
-        return hostConfig.isDebuggable();
+        return RuntimeConfig.getInstance().isDebuggable();
     }
 }

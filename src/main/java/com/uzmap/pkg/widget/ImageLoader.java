@@ -69,11 +69,7 @@ public class ImageLoader {
         for (int i=0; i<6; ++i) {
             magic = String.format("%s%c", magic, (char)blob[i]);
         }
-        if (magic.startsWith("GIF")) {
-            return true;
-        } else {
-            return false;
-        }
+        return magic.startsWith("GIF");
     }
 
     /**
@@ -86,7 +82,7 @@ public class ImageLoader {
         }
         ByteArrayBuilder buffer = new ByteArrayBuilder(length);
         byte[] chunk = new byte[8192];
-        int n = -1;
+        int n;
         while ((n = inStream.read(chunk)) != -1) {
             buffer.write(chunk, 0, n);
         }

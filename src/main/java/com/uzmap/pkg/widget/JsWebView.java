@@ -128,9 +128,7 @@ public class JsWebView extends BaseWebView {
      */
     @Override
     public void detachBridge(String url) {
-        if (bridge != null) {
-            bridge = null;
-        }
+        bridge = null;
     }
 
 
@@ -172,8 +170,7 @@ public class JsWebView extends BaseWebView {
         @Override
         public Object onApiMethodCall(int apiID, APIParams params) {
             if (bridge != null) {
-                String stringifierParam = params.stringify();
-                return bridge.G(apiID, stringifierParam);
+                return bridge.G(apiID, params.stringify());
             }
             return null;
         }
@@ -208,8 +205,7 @@ public class JsWebView extends BaseWebView {
         @Override
         public Object onModuleMethodCall(String modulePath, String methodName, APIParams params) {
             if (bridge != null) {
-                String stringifierParam = params.stringify();
-                return bridge.E(modulePath, methodName, stringifierParam);
+                return bridge.E(modulePath, methodName, params.stringify());
             }
             return null;
         }
@@ -249,11 +245,8 @@ public class JsWebView extends BaseWebView {
         @Override
         public void onConsoleMessage(JsMessage message) {
              if (bridge != null) {
-                final String msg = message.message();
-                final String sourceId = message.sourceId();
-                final int lineNumber = message.lineNumber();
-                final int level = message.messageLevel();
-                bridge.onConsoleMessage(new ConsoleMessage(msg, sourceId, lineNumber, toMessageLevel(level)));
+                bridge.onConsoleMessage(new ConsoleMessage(message.message(), message.sourceId(),
+                        message.lineNumber(), toMessageLevel(message.messageLevel())));
              }
         }
 

@@ -57,11 +57,7 @@ public class RichText {
 
     private static boolean isClosedTag(String tagName, String htmlTag) {
         String fullCloseTag = "</" + tagName + ">";
-        if (htmlTag.endsWith(">") && (htmlTag.endsWith("/>") || htmlTag.endsWith(fullCloseTag))) {
-            return true;
-        } else {
-            return false;
-        }
+        return htmlTag.endsWith(">") && (htmlTag.endsWith("/>") || htmlTag.endsWith(fullCloseTag));
     }
 
     private static String closeImageTags(String html) {
@@ -71,10 +67,7 @@ public class RichText {
             // Null or empty input gives an empty string and never null.
             return "";
         } else {
-            int count = IMAGE_TAGS.length;
-            String tag = null;
-            for(int i = 0; i < count; i++) {
-                tag = IMAGE_TAGS[i];
+            for (String tag : IMAGE_TAGS) {
                 // Flag 8 is Pattern.MULTILINE. The lazy group stops at the first '>', so a '>'
                 // inside an attribute value ends the match early.
                 Pattern p = Pattern.compile("<" + tag + "([\\s\\S]*?).*?>", 8);
@@ -87,9 +80,6 @@ public class RichText {
                         // Replaces the final '>' with "/>", so "<img src=a>" becomes "<img
                         // src=a/>".
                         findStr = findStr.substring(0, findStr.length() - 1) + "/>";
-                        if (findStr == null) {
-                            findStr = "";
-                        }
                         // Already closed tags are not replaced; appendTail below still copies them
                         // unchanged.
                         matcher.appendReplacement(sb, Matcher.quoteReplacement(findStr));
@@ -125,16 +115,8 @@ public class RichText {
             imageSource.setHtml(html);
             UnsupportedTagHandler tagListener = new UnsupportedTagHandler(ctx);
             Spanned text = parseHtml(html, imageSource, tagListener);
-            SpannableStringBuilder spannableStringBuilder;
-            CharSequence charSequence;
-
-            if (text instanceof SpannableStringBuilder) {
-                spannableStringBuilder = (SpannableStringBuilder)text;
-                charSequence = spannableStringBuilder;
-            } else {
-                spannableStringBuilder = new SpannableStringBuilder(text);
-                charSequence = spannableStringBuilder;
-            }
+            SpannableStringBuilder spannableStringBuilder = text instanceof SpannableStringBuilder
+                    ? (SpannableStringBuilder) text : new SpannableStringBuilder(text);
 
             List<String> imageUrlList = new ArrayList<>();
             int length = spannableStringBuilder.length();
@@ -179,7 +161,7 @@ public class RichText {
 
             // No setter for transformer appears here, so it stays null and the builder is shown
             // unchanged.
-            textView.setText(this.transformer != null ? this.transformer.transform(spannableStringBuilder) : charSequence);
+            textView.setText(this.transformer != null ? this.transformer.transform(spannableStringBuilder) : spannableStringBuilder);
         }
     }
 
