@@ -3,6 +3,7 @@ package com.dorrobex.core.ui.widget.richtext;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrobex.core.ScopeContext;
@@ -73,10 +74,10 @@ class RichTextBinder {
             }
 
             final ImageLoader.RequestOptions options = ImageLoader.of(imageSrc);
-            // Both sizes are set to -2 and the thumbnail is turned off; the binder sets no size of
-            // its own and relies on getMaxWidth for scaling.
-            options.width = -2;
-            options.height = -2;
+            // Both sizes are WRAP_CONTENT and the thumbnail is turned off; the binder sets no size
+            // of its own and relies on getMaxWidth for scaling.
+            options.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            options.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             options.thumbnail = false;
 
             imageLoader.load(options, new ImageLoader.LoadCallback(){

@@ -32,7 +32,7 @@ public class RichTextView extends TextView {
      * Nested scrolling exists only from API 21, so older devices skip the call.
      */
     private final void enableNestedScrolling(boolean enabled) {
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             super.setNestedScrollingEnabled(enabled);
         }
     }

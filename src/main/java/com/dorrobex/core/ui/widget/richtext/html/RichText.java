@@ -38,8 +38,8 @@ public class RichText {
     private Spanned parseHtml(String html, HtmlParser.ImageSource imageSource, HtmlParser.TagListener tagListener) {
         // From API 29 the platform parser is used directly, and the image tag closing below is
         // skipped.
-        if (Build.VERSION.SDK_INT >= 29) {
-            return Html.fromHtml(html, 63, imageSource, tagListener);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT, imageSource, tagListener);
         }
 
         // The plain SAX parser needs well-formed XML, so image tags are closed only when TagSoup
@@ -48,7 +48,7 @@ public class RichText {
             html = closeImageTags(html);
         }
 
-        return HtmlParser.parse(html, 63, imageSource, tagListener);
+        return HtmlParser.parse(html, Html.FROM_HTML_MODE_COMPACT, imageSource, tagListener);
     }
 
     public static RichText of(String html) {
@@ -68,9 +68,9 @@ public class RichText {
             return "";
         } else {
             for (String tag : IMAGE_TAGS) {
-                // Flag 8 is Pattern.MULTILINE. The lazy group stops at the first '>', so a '>'
-                // inside an attribute value ends the match early.
-                Pattern p = Pattern.compile("<" + tag + "([\\s\\S]*?).*?>", 8);
+                // The lazy group stops at the first '>', so a '>' inside an attribute value ends the
+                // match early.
+                Pattern p = Pattern.compile("<" + tag + "([\\s\\S]*?).*?>", Pattern.MULTILINE);
                 Matcher matcher = p.matcher(html);
 
                 StringBuffer sb = new StringBuffer();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
@@ -65,7 +66,7 @@ public class HtmlParserTest {
     @Test
     public void tagSoupParseGivesTextSpansAndUnknownTags() {
         assertTrue(HtmlParser.isTagSoupAvailable());
-        assertConverted(HtmlParser.parse(HTML, 63, images, listener));
+        assertConverted(HtmlParser.parse(HTML, Html.FROM_HTML_MODE_COMPACT, images, listener));
     }
 
     @Test
@@ -78,6 +79,6 @@ public class HtmlParserTest {
         assertEquals("", close.invoke(null, (Object) null));
 
         XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-        assertConverted(new HtmlConverter(closed, images, listener, reader, 63).convert());
+        assertConverted(new HtmlConverter(closed, images, listener, reader, Html.FROM_HTML_MODE_COMPACT).convert());
     }
 }
