@@ -99,7 +99,7 @@ public class ImageLoader {
 		return fullPath.indexOf("/storage/");
 	}
 	
-	public static boolean isResourceUrl(String url){
+	public static boolean isGifUrl(String url){
 		return UrlSchemes.isGif(url);
 	}
 
@@ -108,21 +108,21 @@ public class ImageLoader {
 	}
 	
 	/**
-	 * The order matters. Http wins first, and widget paths are checked before asset URLs. isResUrl
-	 * decides whether raw bytes (for animated images) or a bitmap are loaded.
+	 * The order matters. Http wins first, and widget paths are checked before asset URLs.
+	 * justBuffer decides whether raw bytes (for animated images) or a bitmap are loaded.
 	 */
 	private void loadImage(String url,RequestOptions options,LoadCallback callback){
 		String resolved = resolvePath(url);
-		boolean isResUrl = isResourceUrl(resolved);
+		boolean justBuffer = isGifUrl(resolved);
 		RequestTarget target = createTarget(resolved,callback);
         if(isHttpUrl(resolved)){
-        	requestRemote(resolved,options,target,isResUrl);
+        	requestRemote(resolved,options,target,justBuffer);
         }else if(isWidgetResource(resolved)){
-        	dispatchLocalImage(resolved,target,isResUrl);
+        	dispatchLocalImage(resolved,target,justBuffer);
         }else if(isAssetUrl(resolved)){
         	dispatchLocal(resolved,target);
         }else{
-        	dispatchResolved(resolved,options,target,isResUrl);
+        	dispatchResolved(resolved,options,target,justBuffer);
         }
 	}
 	

@@ -91,15 +91,15 @@ public class StringUtils {
 		if (in == null) {
 			throw new IOException("InputStream can not be null");
 		}
-		ByteArrayBuilder baos = new ByteArrayBuilder(initBufferSize);
+		ByteArrayBuilder builder = new ByteArrayBuilder(initBufferSize);
 		byte[] read = new byte[8192];
 		int readCount = 0;
 		// The 8 KB read buffer is separate from initBufferSize, which only sizes the builder at
 		// the start.
 		while (-1 != (readCount = in.read(read))) {
-			baos.write(read,0, readCount);
+			builder.write(read,0, readCount);
 		}
-		return baos.toByteArray();
+		return builder.toByteArray();
 	}
 
 	public static InputStream openStream(String uri) throws IOException{

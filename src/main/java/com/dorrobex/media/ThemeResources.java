@@ -28,7 +28,7 @@ public class ThemeResources {
 		// Returns 0 when no drawable of that name exists in the app package.
 		return context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
 	}
-	public static Drawable getDrawable2(Context context, int id){
+	public static Drawable getDrawable(Context context, int id){
 		// Before API 21 the deprecated Resources.getDrawable is used, since Context.getDrawable
 		// does not exist there.
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? context.getDrawable(id) : context.getResources().getDrawable(id);
@@ -52,7 +52,7 @@ public class ThemeResources {
 	public static Drawable getPullDownArrow(Context context){
 		int id = getPullDownArrowId(context);
 		// isValidColor is applied to a resource id, so id 0 (not found) gives null.
-		return isValidColor(id) ? getDrawable2(context, id) : null;
+		return isValidColor(id) ? getDrawable(context, id) : null;
 	}
 	public static int getThemeColor(Context context, int attr){
 		TypedValue typedValue = new TypedValue();

@@ -47,9 +47,9 @@ public class FrameComponent extends Component {
 
     @Override
     public View createView(JsonParams params) {
-        FrameView placeholder = getScope().getFrameFactory().callCreateFrame(params);
+        FrameView frame = getScope().getFrameFactory().callCreateFrame(params);
         // Falls back to a placeholder when the factory returns null.
-        return (View) (placeholder != null ? placeholder : new PlaceholderFrameView(getScope().getContext()));
+        return (View) (frame != null ? frame : new PlaceholderFrameView(getScope().getContext()));
     }
 
     @Override

@@ -40,8 +40,8 @@ public class FrameGroupComponent<T extends View> extends Component {
     @Override
     public View createView(JsonParams model) {
         // Falls back to a placeholder when the factory cannot create a frame group.
-        FrameGroupView placeholder = getScope().getFrameFactory().callCreateFrameGroup(model);
-        return (View) (placeholder != null ? placeholder : new PlaceholderFrameGroupView(getContext()));
+        FrameGroupView group = getScope().getFrameFactory().callCreateFrameGroup(model);
+        return (View) (group != null ? group : new PlaceholderFrameGroupView(getContext()));
     }
 
     private void loadFrames(FrameGroupView view, JsonParams params) {
@@ -89,7 +89,7 @@ public class FrameGroupComponent<T extends View> extends Component {
         return BridgeHelper.createBridgeObject(BRIDGE_METHODS);
     }
 
-    public Object invoke(View view, String command, JsonParams params, BridgeCallback bridge) {
+    public Object invoke(View view, String command, JsonParams params, BridgeCallback callback) {
         switch (command) {
             case "load": loadFrames((FrameGroupView)view, params); break;
             case "setIndex": applyIndex((FrameGroupView)view, params); break;
@@ -99,8 +99,8 @@ public class FrameGroupComponent<T extends View> extends Component {
     }
 
     @Override
-    public Object call(Object view, String command, JsonParams params, BridgeCallback bridge) {
-        return invoke((View) view, command, params, bridge);
+    public Object call(Object view, String command, JsonParams params, BridgeCallback callback) {
+        return invoke((View) view, command, params, callback);
     }
 
     @Override

@@ -28,12 +28,12 @@ class FrameGroupPageListener implements PageListener {
     }
 
     @Override
-    public void onPageSelected(int index, String fname) {
+    public void onPageSelected(int index, String frameName) {
         // A null holder means events are dropped even when checked.
         if (checked && listener != null) {
             EventParams params = new EventParams();
             params.put("index", index);
-            params.put("name", fname);
+            params.put("name", frameName);
             listener.dispatchEvent(eventName, params);
         }
     }

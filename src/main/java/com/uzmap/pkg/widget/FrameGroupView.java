@@ -35,9 +35,9 @@ public class FrameGroupView
      */
     static int groupCounter;
 
-    public FrameGroupView(Context context, FrameContext c) {
-        super(context, c);
-        this.frameContext = c;
+    public FrameGroupView(Context context, FrameContext frameContext) {
+        super(context, frameContext);
+        this.frameContext = frameContext;
         this.params = new JsonParams();
         // Preload starts at 0 unless it is changed before attach.
         this.setPreload(0);
@@ -129,8 +129,8 @@ public class FrameGroupView
     }
 
     @Override
-    public void setDefaultIndex(int i) {
-        this.params.put("index", i);
+    public void setDefaultIndex(int index) {
+        this.params.put("index", index);
     }
 
     @Override
@@ -143,13 +143,13 @@ public class FrameGroupView
      * parse.
      */
     @Override
-    public void setIndex(int i, boolean b, boolean force) {
-        selectIndex(i, b, force);
+    public void setIndex(int index, boolean animation, boolean reload) {
+        selectIndex(index, animation, reload);
     }
 
     @Override
-    public void setPageListener(PageListener pl) {
-        this.pageListener = pl;
+    public void setPageListener(PageListener listener) {
+        this.pageListener = listener;
     }
 
     @Override

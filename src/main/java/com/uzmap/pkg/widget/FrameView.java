@@ -29,9 +29,9 @@ public class FrameView extends FrameLayout
     private WebPage page;
     private JsonParams params;
 
-    public FrameView(Context ctx, FrameContext context) {
-        super(ctx);
-        this.frameContext = context;
+    public FrameView(Context context, FrameContext frameContext) {
+        super(context);
+        this.frameContext = frameContext;
         this.params = new JsonParams();
     }
 
@@ -113,17 +113,17 @@ public class FrameView extends FrameLayout
     }
 
     @Override
-    public void setAllowEdit(boolean b) {
-        this.params.put("allowEdit", b);
+    public void setAllowEdit(boolean allowEdit) {
+        this.params.put("allowEdit", allowEdit);
 
         if (page != null) {
-            page.setAllowEdit(b);
+            page.setAllowEdit(allowEdit);
         }
     }
 
     @Override
-    public void setAvm(boolean b) {
-        this.params.put("avm", b);
+    public void setAvm(boolean avm) {
+        this.params.put("avm", avm);
     }
 
     @Override
@@ -154,13 +154,13 @@ public class FrameView extends FrameLayout
     }
 
     @Override
-    public void setHScrollBarEnabled(boolean b) {
-        this.params.put("hScrollBarEnabled", b);
+    public void setHScrollBarEnabled(boolean enabled) {
+        this.params.put("hScrollBarEnabled", enabled);
     }
 
     @Override
-    public void setHeaders(APIParams aparams) {
-        this.params.put("headers", aparams.asJSONObject());
+    public void setHeaders(APIParams headers) {
+        this.params.put("headers", headers.asJSONObject());
     }
 
     @Override
@@ -179,37 +179,37 @@ public class FrameView extends FrameLayout
     }
 
     @Override
-    public void setPageParam(APIParams param) {
-        this.params.put("pageParam", param.stringify());
+    public void setPageParam(APIParams pageParam) {
+        this.params.put("pageParam", pageParam.stringify());
     }
 
     /**
      * Setting a progress style also turns showProgress on.
      */
     @Override
-    public void setProgress(APIParams param) {
+    public void setProgress(APIParams progress) {
         this.params.put("showProgress", true);
-        this.params.put("progress", param.asJSONObject());
+        this.params.put("progress", progress.asJSONObject());
     }
 
     /**
      * false only records the flag. A live page reloads only for true.
      */
     @Override
-    public void setReload(boolean b) {
-        this.params.put("reload", b);
+    public void setReload(boolean reload) {
+        this.params.put("reload", reload);
 
-        if (page != null && b) {
+        if (page != null && reload) {
             page.reload();
         }
     }
 
     @Override
-    public void setScaleEnabled(boolean b) {
-        this.params.put("scaleEnabled", b);
+    public void setScaleEnabled(boolean scaleEnabled) {
+        this.params.put("scaleEnabled", scaleEnabled);
 
         if (page != null) {
-            page.setScaleEnabled(b);
+            page.setScaleEnabled(scaleEnabled);
         }
     }
 
@@ -230,7 +230,7 @@ public class FrameView extends FrameLayout
     }
 
     @Override
-    public void setVScrollBarEnabled(boolean b) {
-        this.params.put("vScrollBarEnabled", b);
+    public void setVScrollBarEnabled(boolean enabled) {
+        this.params.put("vScrollBarEnabled", enabled);
     }
 }
