@@ -99,13 +99,11 @@ public class FrameView extends FrameLayout
 
         frameContext.registerFrame(ps.name, container);
 
-        String url  = ps.url;
-        String data = ps.data;
         // Non-empty data takes precedence over fetching url with the stored headers.
-        if (StringUtils.isEmpty(data)) {
-            page.loadUrl(url, ps.headers);
+        if (StringUtils.isEmpty(ps.data)) {
+            page.loadUrl(ps.url, ps.headers);
         } else {
-            page.loadData(url, data);
+            page.loadData(ps.url, ps.data);
         }
 
         // Assigned last, so until setup finishes the setters see null and only record values.
