@@ -13,8 +13,8 @@ public class ImageHolder {
 
         private final int code;
 
-        ImageKind(int c) {
-            this.code = c;
+        ImageKind(int code) {
+            this.code = code;
         }
     }
 
@@ -33,9 +33,9 @@ public class ImageHolder {
      * The caller must pair data with its kind: a Bitmap for STATIC, a byte[] for GIF. Otherwise
      * the matching getter's cast throws ClassCastException.
      */
-    public ImageHolder(Object data, ImageKind k) {
+    public ImageHolder(Object data, ImageKind kind) {
         this.value = data;
-        this.kind = k;
+        this.kind = kind;
     }
 
     public final static ImageHolder fromBitmap(Bitmap b) {
